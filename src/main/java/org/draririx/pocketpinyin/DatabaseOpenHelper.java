@@ -19,10 +19,7 @@ import java.io.OutputStream;
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 	private static final String TAG = DatabaseOpenHelper.class.getSimpleName();
-    private static final String DB_DIR = 
-    	"/data/data/" + DatabaseOpenHelper.class.getPackage().getName() + "/databases/";
     private static final String DB_NAME = "pinyin.db";
-    private static final String DB_FULL_PATH = DB_DIR + DB_NAME;
     private static final int DB_VERSION = 2;
     private static final String PREFS_DB_VERSION_KEY = "DB_VERSION";
     
@@ -32,10 +29,13 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     private static SQLiteDatabase mDB = null;
     private final Context mContext;
+    /** Where the helper's own getReadableDatabase opens DB_NAME, so the asset is installed there. */
+    private final File mDbFile;
     
     public DatabaseOpenHelper(final Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.mContext = context;
+        this.mDbFile = context.getDatabasePath(DB_NAME);
     }
     
     public SQLiteDatabase openDatabase() {
@@ -47,7 +47,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         
         try {
             // Read-only open. Any SQLiteException is taken to mean the file is not installed yet.
-            mDB = SQLiteDatabase.openDatabase(DB_FULL_PATH, null, SQLiteDatabase.OPEN_READONLY);
+            mDB = SQLiteDatabase.openDatabase(mDbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch(SQLiteException e) {
             Log.i(TAG, "Exception opening database. Assuming it's because it does not exist.", e);
             bOpenFailed = true;    
@@ -67,10 +67,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         	Log.i(TAG, "copying database version " + DB_VERSION);
             try {
             	InputStream is = mContext.getAssets().open(DB_NAME);
-                File databaseDir = new File(DB_DIR);
+                File databaseDir = mDbFile.getParentFile();
                 databaseDir.mkdirs();
                 // append=false, so the asset replaces any existing file rather than extending it.
-                OutputStream os = new FileOutputStream(DB_FULL_PATH, false);
+                OutputStream os = new FileOutputStream(mDbFile, false);
                 copyDatabase(is, os);
             } catch (IOException e) {
                 Log.e(TAG, "Failed to copy the database", e);
