@@ -33,6 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChartActivityTest {
 
+	private static ChartActivity start() {
+		return Robolectric.buildActivity(ChartActivity.class).setup().get();
+	}
+
 	static TextView cell(Activity activity, int row, int column) {
 		ChartView chart = (ChartView) activity.findViewById(R.id.chartView);
 		return (TextView) ((ViewGroup) chart.getChildAt(row)).getChildAt(column);
@@ -59,7 +63,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void startShowsLabialByAChartInPinyin() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		ChartView chart = (ChartView) activity.findViewById(R.id.chartView);
 		assertEquals(5, chart.getChildCount());
 		String[] header = {"", "a", "ai", "ao", "an", "ang"};
@@ -75,7 +79,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void releaseNotesShowOnTheFirstStartOnly() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		start();
 		AlertDialog notes = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(notes.isShowing());
 		assertEquals("Pocket Pinyin version 1.1", shadowOf(notes).getTitle().toString());
@@ -83,13 +87,13 @@ public class ChartActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(notes.isShowing());
 
-		Robolectric.buildActivity(ChartActivity.class).setup();
+		start();
 		assertSame(notes, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
 	public void pickingGroupsRedrawsTheChartAndMovesTheSelection() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		assertTrue(button(activity, "Labial").isSelected());
 
 		button(activity, "Velar").performClick();
@@ -107,7 +111,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void aPairWithNoSyllablesSaysSo() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		button(activity, "FrontPalatal").performClick();
 		String noSounds = activity.getString(R.string.chartNoSounds);
 		assertEquals(noSounds, ShadowToast.getTextOfLatestToast());
@@ -116,7 +120,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void tappingASyllablePlaysEachToneTwoSecondsApart() throws IOException {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		PlayedSounds played = new PlayedSounds(
 				"sounds/b/ba1.mp3", "sounds/b/ba2.mp3", "sounds/b/ba3.mp3", "sounds/b/ba4.mp3");
 		cell(activity, 0, 1).performClick(); // header a
@@ -130,7 +134,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void settingsSwitchTheChartToBopomofoAndBack() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		button(activity, "Velar").performClick();
 
 		chooseInSettings(activity, "Bopomofo");
@@ -145,7 +149,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void aboutShowsNameVersionAndText() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.menuAbout));
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(about.isShowing());
@@ -157,7 +161,7 @@ public class ChartActivityTest {
 
 	@Test
 	public void similarSoundsOpensTheDrill() {
-		ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity activity = start();
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.menuChartLike));
 		assertEquals(SimilarSoundsActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -172,7 +176,7 @@ public class ChartActivityTest {
 		assertEquals("Pinyin", PreferenceManager.getDefaultSharedPreferences(first.get())
 				.getString(first.get().getString(R.string.prefsPhoneticSystemKey), null));
 
-		ChartActivity next = Robolectric.buildActivity(ChartActivity.class).setup().get();
+		ChartActivity next = start();
 		assertTrue(button(next, "BladePalatal").isSelected());
 		assertTrue(button(next, "i").isSelected());
 		assertFalse(button(next, "Labial").isSelected());
