@@ -219,7 +219,8 @@ public class ChartActivity extends Activity {
 		mChartView.setAdapter(adapter);
 		mChartView.drawChart();
 		// The content description repeats the toast, so accessibility services also report that
-		// the chart is empty.
+		// the chart is empty. A chart with sounds has none.
+		mChartView.setContentDescription(null);
 		if (adapter.isEmptyChart()) {
 			Toast.makeText(getApplicationContext(), 
 					getString(R.string.chartNoSounds),

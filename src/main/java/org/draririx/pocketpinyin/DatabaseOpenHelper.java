@@ -65,6 +65,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         //copy the database version DB_VERSION into the directory
         if (bOpenFailed || installedDbVersion != DB_VERSION) {
         	Log.i(TAG, "copying database version " + DB_VERSION);
+        	// The read-only connection would see the file replaced under it.
+        	if (mDB != null) {
+        		mDB.close();
+        	}
             try {
             	InputStream is = mContext.getAssets().open(DB_NAME);
                 File databaseDir = mDbFile.getParentFile();

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +22,11 @@ public class SoundPlayer {
 	 * files still pending from the previous one.
 	 */
 	private static List<AssetFileDescriptor> sSoundsToPlay = Collections.synchronizedList(new ArrayList<AssetFileDescriptor>());
+	/**
+	 * Holds the pending callback that plays the next queued file. playSound cancels it, so only
+	 * the newest request's chain runs.
+	 */
+	private static Handler sHandler = null;
 
 	public static SoundPlayer getSoundPlayer(Sounds sounds) {
 		if (sSounds == null) {
@@ -31,6 +37,12 @@ public class SoundPlayer {
 
 	public void playSound(Sound s) {
 		// queue up the sound(s) to be played
+		if (sHandler != null) {
+			sHandler.removeCallbacksAndMessages(null);
+		}
+		for (AssetFileDescriptor afd : sSoundsToPlay) {
+			closeSoundAsset(afd);
+		}
 		sSoundsToPlay.clear();
 		List<AssetFileDescriptor> fds = sSounds.getSoundFiles(s);
 		sSoundsToPlay.addAll(fds);
@@ -50,8 +62,8 @@ public class SoundPlayer {
 		if (sSoundsToPlay.size() > 0) {
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
 			// that has one, such as the UI thread.
-			Handler h = new Handler();
-			h.postDelayed(new Runnable() {
+			sHandler = new Handler();
+			sHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -72,8 +84,19 @@ public class SoundPlayer {
 			Log.e(TAG, "prepare failed for " + assetFd.toString(), e);
 			handlePlaySoundFailure(mp);
 			return;
+		} finally {
+			// The player keeps its own copy of the descriptor.
+			closeSoundAsset(assetFd);
 		}
 		mp.start();
+	}
+
+	private void closeSoundAsset(AssetFileDescriptor assetFd) {
+		try {
+			assetFd.close();
+		} catch (IOException e) {
+			Log.e(TAG, "close failed for " + assetFd.toString(), e);
+		}
 	}
 
 	private MediaPlayer createMediaPlayer() {

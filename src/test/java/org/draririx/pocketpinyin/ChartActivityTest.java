@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +130,18 @@ public class ChartActivityTest {
 		assertEquals(0, played.count());
 
 		cell(activity, 1, 1).performClick();
+		played.assertPlayedInOrder();
+	}
+
+	@Test
+	public void tappingAnotherSyllableDropsTheTonesStillPending() throws IOException {
+		ChartActivity activity = start();
+		new PlayedSounds("sounds/b/ba1.mp3", "sounds/b/ba2.mp3", "sounds/b/ba3.mp3", "sounds/b/ba4.mp3");
+		cell(activity, 1, 1).performClick(); // ba
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		PlayedSounds played = new PlayedSounds("sounds/p/pa1.mp3", "sounds/p/pa2.mp3", "sounds/p/pa4.mp3");
+		cell(activity, 2, 1).performClick(); // pa
 		played.assertPlayedInOrder();
 	}
 
