@@ -9,7 +9,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,15 +154,12 @@ public class Sounds {
         // remaining cells contain sounds that are combined initial + final from row 0 and column 0,
         // respectively
 
-        int sounds[] = new int[2];
         List<String> initials = mSoundGroups.getSoundsForInitialGroup(initialGroup);
         List<String> finals = mSoundGroups.getSoundsForFinalGroup(finalGroup);
-        sounds[0] = initials.size() + 1;
-        sounds[1] = finals.size() + 1;
 
         // A rectangular (initials+1) x (finals+1) array. For example, 4 initials and 3 finals give
         // 5 x 4. Cell [0][0] stays null.
-        Sound[][] chartSounds = (Sound[][]) Array.newInstance(Sound.class, sounds);
+        Sound[][] chartSounds = new Sound[initials.size() + 1][finals.size() + 1];
 
         // prepare final sounds -> row 0
         for (int i = 0; i < finals.size(); i++) {
