@@ -81,7 +81,7 @@ public final class Util {
 	public static String getVersionName(PackageManager pkManager, String packageName){
         String versionName = null;
         try {
-            PackageInfo pkgInfo = pkManager.getPackageInfo(packageName, 128);
+            PackageInfo pkgInfo = pkManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             versionName = pkgInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "failed to get version name", e);
