@@ -20,12 +20,12 @@ public final class Util {
 	/**
 	 * The database opened here is handed to the returned Sounds and is not closed in this method.
 	 */
-	public static Sounds createSounds(Context mContext) {
-		DatabaseOpenHelper dbHelper = new DatabaseOpenHelper(mContext);
+	public static Sounds createSounds(Context context) {
+		DatabaseOpenHelper dbHelper = new DatabaseOpenHelper(context);
 		SQLiteDatabase db = dbHelper.openDatabase();
 
-		SoundGroups psg = new SoundGroups(mContext);
-		return new Sounds(db, mContext.getAssets(), psg);
+		SoundGroups psg = new SoundGroups(context);
+		return new Sounds(db, context.getAssets(), psg);
 	}
 
 
