@@ -47,7 +47,7 @@ public final class Util {
             }
         };
 
-        String title = new StringBuilder(String.valueOf(resources.getString(R.string.menuAbout)))
+        String title = new StringBuilder(resources.getString(R.string.menuAbout))
                 .append(" ")
                 .append(resources.getString(R.string.app_name))
                 .toString();
