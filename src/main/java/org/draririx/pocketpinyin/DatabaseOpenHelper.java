@@ -87,9 +87,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
     
     public void copyDatabase(InputStream is, OutputStream os) throws IOException {
-        // This local shadows the static mDB; the shared field is not touched here.
-        SQLiteDatabase mDB = getReadableDatabase();
-        mDB.close();
+        // A local connection; the shared mDB is not touched here.
+        SQLiteDatabase db = getReadableDatabase();
+        db.close();
                 
         byte[] buffer = new byte[1024];
         int length;
