@@ -68,9 +68,9 @@ public class ChartAdapter extends BaseAdapter {
 
 	public Sound getItem(int position) {
 		// Row-major lookup, e.g. with 5 finals position 12 is row 2, column 2.
-		int x = position / mFinalsCount;
-		int y = position % mFinalsCount;
-		return mChartSounds[x][y];
+		int row = position / mFinalsCount;
+		int column = position % mFinalsCount;
+		return mChartSounds[row][column];
 	}
 
 	public long getItemId(int position) {
